@@ -1,8 +1,14 @@
 package com.draronor.tulipphotoframes;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -79,5 +85,36 @@ class Screen {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         return file;
+    }
+
+    /**
+     * The system's media provider, as far as the app needs it (Robolectric's own takes no file
+     * paths): it makes an entry of the file that a camera intent of an app targeting SDK 23 writes
+     * into, or of the values inserted.
+     */
+    public static class Media extends ContentProvider {
+        static final Uri ENTRY = Uri.parse("content://media/external/images/media/1");
+        static String scanned;
+        static ContentValues inserted;
+
+        @Override
+        public Bundle call(String method, String file, Bundle extras) {
+            scanned = file;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, ENTRY);
+            return out;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            inserted = values;
+            return ENTRY;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 }

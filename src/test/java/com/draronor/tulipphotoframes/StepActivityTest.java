@@ -4,15 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,41 +145,17 @@ public class StepActivityTest {
     @Test
     public void cameraLoadsItsPictureIntoTheEditorAfterTheScreenWasRecreated() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         ActivityController<StepActivity> controller = Robolectric.buildActivity(StepActivity.class).setup();
         tap(controller.get(), "Camera");
         ShadowActivity.IntentForResult capture = shadowOf(controller.get()).getNextStartedActivityForResult();
         assertEquals(294, capture.requestCode);
-        assertEquals(MediaScanner.ENTRY, capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        jpeg(new File(MediaScanner.scanned), 90, 60, Color.RED);
+        assertEquals(Media.ENTRY, capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        jpeg(new File(Media.scanned), 90, 60, Color.RED);
 
         controller.recreate();
         shadowOf(controller.get()).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertEditorOpensWith(controller.get(), 90, 60);
-    }
-
-    /**
-     * The system's media provider, as far as the platform needs it for a camera intent of an app
-     * that targets SDK 23: it turns the file the picture goes in into a content entry.
-     */
-    public static class MediaScanner extends ContentProvider {
-        static final Uri ENTRY = Uri.parse("content://media/external/images/media/1");
-        static String scanned;
-
-        @Override
-        public Bundle call(String method, String file, Bundle extras) {
-            scanned = file;
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, ENTRY);
-            return out;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test
