@@ -55,6 +55,7 @@ public class EditActivityTest {
 
     private GridView openGrid(String button) {
         tap(editor, button);
+        idle();
         return editor.getFragmentManager().findFragmentById(R.id.main).getView().findViewById(R.id.gridview);
     }
 
@@ -128,6 +129,7 @@ public class EditActivityTest {
     @Test
     public void effectRunsTheFiltersOnTheOriginalAndBackOrTheFrameClosesThePanel() {
         tap(editor, "Effect");
+        idle();
         int grey = effect(R.id.grayscale);
         assertTrue(Color.red(grey) == Color.green(grey) && Color.green(grey) == Color.blue(grey));
         assertEquals(Color.rgb(215, 195, 35), effect(R.id.invert));
@@ -139,6 +141,7 @@ public class EditActivityTest {
         assertFalse(editor.isFinishing());
 
         tap(editor, "Effect");
+        idle();
         touch(editor.findViewById(R.id.imageFrame), MotionEvent.ACTION_DOWN, 5, 5);
         idle();
         assertNull(editor.getFragmentManager().findFragmentById(R.id.filter_layout));

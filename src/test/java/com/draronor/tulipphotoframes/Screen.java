@@ -44,7 +44,6 @@ class Screen {
         ArrayList<View> views = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(views, word, View.FIND_VIEWS_WITH_TEXT);
         views.get(0).performClick();
-        idle();
     }
 
     /** Touches the view: the fingers' x and y, one event a pointer count (down, second down, moves, up). */

@@ -102,6 +102,9 @@ public class StepActivityTest {
 
         tap(step, "Album");
         Dialog loading = ShadowDialog.getLatestDialog();
+        assertEquals("Loading...", shadowOf(loading).getTitle());
+        assertTrue(loading.isShowing());
+        idle();
         assertFalse(loading.isShowing());
         Intent album = shadowOf(step).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
@@ -115,7 +118,7 @@ public class StepActivityTest {
         shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         StepActivity step = Robolectric.setupActivity(StepActivity.class);
         assertEquals(0, ((ViewGroup) step.findViewById(R.id.adnative)).getChildCount());
-        step.albumClick(null);
+        tap(step, "Album");
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(AlbumActivity.class.getName(), shadowOf(step).getNextStartedActivity().getComponent().getClassName());
     }
