@@ -26,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.Arrays;
@@ -52,8 +55,14 @@ public class AlbumPreviewTest {
 
         File first = jpeg(new File(album, "1.jpg"), 60, 60, Color.RED);
         File second = jpeg(new File(album, "2.jpg"), 60, 60, Color.RED);
+        PausedExecutorService worker = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(worker);
         AlbumActivity screen = Robolectric.setupActivity(AlbumActivity.class);
         GridView grid = screen.findViewById(R.id.gridview);
+        worker.runAll();
+        // The scan has run, but the grid's list changes only on the main thread.
+        assertEquals(0, grid.getAdapter().getCount());
+        idle();
         await(() -> grid.getChildCount() == 2);
         for (int i = 0; i < 2; i++) {
             ImageView cell = grid.getChildAt(i).findViewById(R.id.frameimage);
@@ -69,6 +78,13 @@ public class AlbumPreviewTest {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
         assertTrue(screen.isFinishing());
+
+        // No storage to make the album in: the grid stays empty.
+        ShadowEnvironment.setExternalStorageDirectory(first.toPath());
+        GridView none = Robolectric.setupActivity(AlbumActivity.class).findViewById(R.id.gridview);
+        worker.runAll();
+        idle();
+        assertEquals(0, none.getAdapter().getCount());
     }
 
     @Test
@@ -91,7 +107,7 @@ public class AlbumPreviewTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpg", send.getType());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Tulip Photo Frames"));
-        assertEquals(Uri.parse(path), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(new File(path)), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

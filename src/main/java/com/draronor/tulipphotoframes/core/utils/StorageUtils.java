@@ -22,8 +22,10 @@ public class StorageUtils {
         // Second-resolution stamp, so two calls in the same second give the same file name.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
                 Locale.UK).format(new Date());
-        // If getAlbumDir returns null, the path becomes "null/" plus the stamp, so check it first.
-        String imageFileName = getAlbumDir(name) + File.separator
+        // No album directory gives no file.
+        File dir = getAlbumDir(name);
+        if (dir == null) return null;
+        String imageFileName = dir + File.separator
                 + timeStamp + ".jpg";
         return new File(imageFileName);
     }

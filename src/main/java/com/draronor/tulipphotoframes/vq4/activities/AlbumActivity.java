@@ -102,14 +102,16 @@ public class AlbumActivity extends c {
 
 
     /**
-     * Fills the activity's shared path list off the main thread, then refreshes the grid once on
-     * completion.
+     * Finds the paths off the main thread, then adds them to the activity's list and refreshes the
+     * grid once on completion.
      */
     public class LoadImagesTask extends AsyncTask<Void, Void, Void> {
 
         ImageAdapter adapter;
         // Album directory
         File directory;
+        // Paths found off the main thread; the adapter's list takes them on the main thread
+        List<String> found = new ArrayList<>();
 
         public LoadImagesTask(ImageAdapter adapter) {
             this.adapter = adapter;
@@ -117,15 +119,15 @@ public class AlbumActivity extends c {
 
         // Search files from the storage
         protected Void loadImages(Void ... params) {
-            // listFiles returns null when the directory is missing or unreadable; the null check
-            // leaves the grid empty instead of crashing.
-            File files[] = directory.listFiles();
+            // There is no directory when it can't be made, and listFiles returns null when it is
+            // unreadable; the null check leaves the grid empty instead of crashing.
+            File files[] = directory == null ? null : directory.listFiles();
             if (files != null) {
                 for (File file : files) {
                     // The loop body runs once per file; it repeats only while the task is
                     // cancelled, adding the same path again each time.
                     do {
-                        imagePaths.add(file.getAbsolutePath());
+                        found.add(file.getAbsolutePath());
                     } while (isCancelled());
                 }
             }
@@ -136,6 +138,7 @@ public class AlbumActivity extends c {
         protected void onImagesLoaded(final Void result) {
             // With no paths found the adapter is not notified, so the grid keeps its initial empty
             // state.
+            imagePaths.addAll(found);
             if (imagePaths.size() != 0)
                 adapter.notifyDataSetChanged();
             super.onPostExecute(result);

@@ -22,7 +22,6 @@ import com.draronor.tulipphotoframes.vq4.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class PreviewActivity extends c {
@@ -43,7 +42,9 @@ public class PreviewActivity extends c {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
             // The bounds-only pass reads just the dimensions and allocates no pixels.
-            BitmapFactory.decodeStream(new FileInputStream(pathName), null, o);
+            FileInputStream in = new FileInputStream(pathName);
+            BitmapFactory.decodeStream(in, null, o);
+            in.close();
 
             int widthScale = o.outWidth;
             int heightScale = o.outHeight;
@@ -59,9 +60,11 @@ public class PreviewActivity extends c {
 
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            b = BitmapFactory.decodeStream(new FileInputStream(pathName), null, o2);
+            in = new FileInputStream(pathName);
+            b = BitmapFactory.decodeStream(in, null, o2);
+            in.close();
         }
-        catch (FileNotFoundException e) {
+        catch (IOException e) {
         }
 
         return b;
@@ -89,6 +92,7 @@ public class PreviewActivity extends c {
             values.put(MediaStore.Images.Media.DATA, path);
             uri = c.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
+        if (cursor != null) cursor.close();
 
         return uri;
     }
@@ -148,7 +152,7 @@ public class PreviewActivity extends c {
                 sharingIntent.setAction(Intent.ACTION_SEND);
                 sharingIntent.setType("image/jpg");
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
                 startActivity(Intent.createChooser(sharingIntent, "Share Pic To"));
 
             }
