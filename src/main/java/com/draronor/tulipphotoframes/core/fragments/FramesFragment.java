@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.draronor.tulipphotoframes.vq4.R;
 import com.draronor.tulipphotoframes.vq4.activities.EditActivity;
 import com.draronor.tulipphotoframes.callback.ResultListener;
@@ -57,7 +57,7 @@ public class FramesFragment extends m {
             ImageView img = (ImageView) view.findViewById(R.id.frameimage);
             // Glide loads the drawable id into the cell, using apps_logo as the placeholder while
             // it loads.
-            g_2.a(g()).a(frames.get(arg0).getFrameId()).a().a(R.drawable.apps_logo).c().a(img);
+            Glide.with(g()).load(frames.get(arg0).getFrameId()).centerCrop().placeholder(R.drawable.apps_logo).crossFade().into(img);
             return view;
         }
     }

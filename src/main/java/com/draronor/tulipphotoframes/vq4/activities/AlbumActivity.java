@@ -18,7 +18,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.d_2;
 import com.draronor.tulipphotoframes.vq4.R;
 import com.draronor.tulipphotoframes.ads.AdManager;
@@ -204,7 +204,7 @@ public class AlbumActivity extends c {
             }
             ImageView imageView = convertView.findViewById(R.id.frameimage);
             String path = getPath(position);
-            g_2.a(AlbumActivity.this).a(path).a().a(R.drawable.apps_logo).c().a(imageView);
+            Glide.with(AlbumActivity.this).load(path).centerCrop().placeholder(R.drawable.apps_logo).crossFade().into(imageView);
             return convertView;
         }
     }

@@ -24,7 +24,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.c.a.a.d;
 import com.c.a.a.g;
 import com.c.a.a.h;
@@ -126,9 +128,9 @@ public class StepActivity extends c implements g {
      * back; the callback is invoked only when a resource arrives.
      */
     private void loadBitmap(String path, final DoneCallback callback) {
-        g_2.a(this).a(path).h().a(new com.b.a.h.b.g<Bitmap>() {
+        Glide.with(this).load(path).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, com.b.a.h.a.c<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 editBitmap = Bitmap.createBitmap(resource);
                 callback.onReady();
             }
