@@ -1,8 +1,8 @@
 package com.draronor.tulipphotoframes.core.fragments;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.m;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import java.util.List;
  * Grid of frame drawables; tapping one sends its drawable id to the host as a "Frame" result, then
  * closes this fragment.
  */
-public class FramesFragment extends m {
+public class FramesFragment extends Fragment {
 
 
     public class FrameAdapter extends BaseAdapter {
@@ -57,7 +57,7 @@ public class FramesFragment extends m {
             ImageView img = (ImageView) view.findViewById(R.id.frameimage);
             // Glide loads the drawable id into the cell, using apps_logo as the placeholder while
             // it loads.
-            Glide.with(g()).load(frames.get(arg0).getFrameId()).centerCrop().placeholder(R.drawable.apps_logo).crossFade().into(img);
+            Glide.with(getActivity()).load(frames.get(arg0).getFrameId()).centerCrop().placeholder(R.drawable.apps_logo).crossFade().into(img);
             return view;
         }
     }
@@ -69,7 +69,7 @@ public class FramesFragment extends m {
     private List<Frame> frames = new ArrayList<>();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frames, container, false);
 
 
@@ -95,7 +95,7 @@ public class FramesFragment extends m {
 
 
         GridView gridview = (GridView) view.findViewById(R.id.gridview);
-        gridview.setAdapter(new FrameAdapter(g()));
+        gridview.setAdapter(new FrameAdapter(getActivity()));
 
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -106,8 +106,8 @@ public class FramesFragment extends m {
                 listener.onResult(frames.get(position).getFrameId(), "Frame");
 
                 // remove the fragment shown in R.id.main and go back
-                g().e().a().a(g().e().a(R.id.main)).a();
-                g().e().b();
+                getActivity().getFragmentManager().beginTransaction().remove(getActivity().getFragmentManager().findFragmentById(R.id.main)).commit();
+                getActivity().getFragmentManager().popBackStack();
 
             }
         });
@@ -132,8 +132,8 @@ public class FramesFragment extends m {
     ResultListener listener;
 
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
 
         try {
             // The host must implement ResultListener; otherwise attach fails right away, before
@@ -146,12 +146,12 @@ public class FramesFragment extends m {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroyView() {
+        super.onDestroyView();
         // actionBar is static on EditActivity and may be null when this fragment is hosted
         // elsewhere.
         if (null != EditActivity.actionBar) {
-            EditActivity.actionBar.a("Photo Editor");
+            EditActivity.actionBar.setTitle("Photo Editor");
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.draronor.tulipphotoframes.core.fragments;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.m;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import java.util.List;
  * Grid of sticker drawables; tapping one sends its drawable id to the host as a "Sticker" result,
  * then closes this fragment.
  */
-public class StickerFragment extends m {
+public class StickerFragment extends Fragment {
 
 
     public class StickerAdapter extends BaseAdapter {
@@ -68,7 +68,7 @@ public class StickerFragment extends m {
     private List<Sticker> stickers = new ArrayList<>();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sticker, container, false);
 
 
@@ -96,7 +96,7 @@ public class StickerFragment extends m {
 
 
         GridView gridview = (GridView) view.findViewById(R.id.gridview);
-        gridview.setAdapter(new StickerAdapter(g()));
+        gridview.setAdapter(new StickerAdapter(getActivity()));
 
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -107,8 +107,8 @@ public class StickerFragment extends m {
                 listener.onResult(stickers.get(position).getStickerId(),"Sticker");
 
                 // remove the fragment shown in R.id.main and go back
-                g().e().a().a(g().e().a(R.id.main)).a();
-                g().e().b();
+                getActivity().getFragmentManager().beginTransaction().remove(getActivity().getFragmentManager().findFragmentById(R.id.main)).commit();
+                getActivity().getFragmentManager().popBackStack();
 
             }
         });
@@ -133,8 +133,8 @@ public class StickerFragment extends m {
     ResultListener listener;
 
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
 
         try {
             // Fails at attach time if the host does not implement ResultListener.
@@ -147,12 +147,12 @@ public class StickerFragment extends m {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDetach() {
+        super.onDetach();
         // actionBar is a static field on EditActivity and may be null, so it is checked before the
         // title is set.
         if (null != EditActivity.actionBar) {
-            EditActivity.actionBar.a("Photo Editor");
+            EditActivity.actionBar.setTitle("Photo Editor");
         }
     }
 }

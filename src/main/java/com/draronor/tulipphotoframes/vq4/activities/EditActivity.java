@@ -1,5 +1,6 @@
 package com.draronor.tulipphotoframes.vq4.activities;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -7,14 +8,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.c;
-import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+import android.widget.Toolbar;
 
 import com.draronor.tulipphotoframes.callback.IndexListener;
 import com.draronor.tulipphotoframes.callback.ResultListener;
@@ -31,7 +31,7 @@ import com.xiaopo.flying.sticker.f;
 
 import java.io.File;
 
-public class EditActivity extends c implements ResultListener, IndexListener {
+public class EditActivity extends Activity implements ResultListener, IndexListener {
 
     /**
      * Screen size is stored statically so other classes can read it after this activity is
@@ -40,7 +40,7 @@ public class EditActivity extends c implements ResultListener, IndexListener {
     public static int screenWidth, screenHeight;
 
     public static Activity instance;
-    public static android.support.v7.app.a actionBar;
+    public static ActionBar actionBar;
     public static LinearLayout bottomLayout;
 
     private FiltersFragment filterFragment;
@@ -60,9 +60,9 @@ public class EditActivity extends c implements ResultListener, IndexListener {
 
         // // Toolbar
         final Toolbar toolbar = findViewById( R.id.toolbar );
-        a( toolbar );
-        actionBar = f();
-        actionBar.a( getString( R.string.edit_activity_name ) );
+        setActionBar( toolbar );
+        actionBar = getActionBar();
+        actionBar.setTitle( getString( R.string.edit_activity_name ) );
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 onBackPressed();
@@ -128,15 +128,15 @@ public class EditActivity extends c implements ResultListener, IndexListener {
     }
 
     public void frameClick(View view) {
-        e().b();
-        e().a().a(R.id.main, new FramesFragment(), null).a("fragment").a();
-        actionBar.a("Select Frame");
+        getFragmentManager().popBackStack();
+        getFragmentManager().beginTransaction().add(R.id.main, new FramesFragment(), null).addToBackStack("fragment").commit();
+        actionBar.setTitle("Select Frame");
     }
 
     public void textClick(View view) {
-        e().b();
-        e().a().a(R.id.main, new StickerFragment(), null).a("fragment").a();
-        actionBar.a("Select Sticker");
+        getFragmentManager().popBackStack();
+        getFragmentManager().beginTransaction().add(R.id.main, new StickerFragment(), null).addToBackStack("fragment").commit();
+        actionBar.setTitle("Select Sticker");
     }
 
     /**
@@ -293,7 +293,7 @@ public class EditActivity extends c implements ResultListener, IndexListener {
     }
 
     private void addSticker(int id) {
-        Drawable drawable = android.support.v4.c.a_2.a(this, id);
+        Drawable drawable = getDrawable(id);
         stickerView.b(new com.xiaopo.flying.sticker.b(drawable));
     }
 

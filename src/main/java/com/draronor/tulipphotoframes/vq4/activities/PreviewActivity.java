@@ -1,5 +1,7 @@
 package com.draronor.tulipphotoframes.vq4.activities;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ContentValues;
 import android.content.Context;
@@ -11,12 +13,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.app.c;
-import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
+import android.widget.Toolbar;
 
 import com.draronor.tulipphotoframes.vq4.R;
 
@@ -24,7 +25,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-public class PreviewActivity extends c {
+public class PreviewActivity extends Activity {
 
     ImageView wallpaperButton,shareButton,addButton;
     private Bitmap bitmap;
@@ -103,12 +104,12 @@ public class PreviewActivity extends c {
 
         /*Toolbar*/
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        android.support.v7.app.a actionBar = f();
+        setActionBar(toolbar);
+        ActionBar actionBar = getActionBar();
         assert actionBar != null;
-        actionBar.b(true);
-        actionBar.a(true);
-        actionBar.a("Preview Image");
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Preview Image");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 onBackPressed();

@@ -1,6 +1,8 @@
 package com.draronor.tulipphotoframes.vq4.activities;
 
 import android.Manifest;
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,8 +15,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.aa;
-import android.support.v7.app.c;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -38,7 +39,7 @@ import com.draronor.tulipphotoframes.core.utils.DisplayUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StepActivity extends c implements g {
+public class StepActivity extends Activity implements g {
 
     private LayoutInflater inflater;
 
@@ -144,11 +145,11 @@ public class StepActivity extends c implements g {
         setContentView(R.layout.activity_step);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
+        setActionBar(toolbar);
 
-        android.support.v7.app.a ac = f();
+        ActionBar ac = getActionBar();
         assert ac != null;
-        ac.a(R.string.app_name);
+        ac.setTitle(R.string.app_name);
 
         // Must run before the adapter is built, because the adapter constructor inflates its pages
         // with this inflater.
@@ -391,7 +392,7 @@ public class StepActivity extends c implements g {
                     || (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED))) {
                 // Requests both permissions together with request code 1, even if only one is
                 // missing.
-                android.support.v4.b.a.a(this,
+                requestPermissions(
                         new String[]{
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE},
