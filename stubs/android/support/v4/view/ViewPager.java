@@ -11,18 +11,17 @@ import android.widget.FrameLayout;
  */
 public class ViewPager extends FrameLayout {
 
-    /** Stand-in for ViewPager.OnPageChangeListener (shrunk name f). */
-    public interface f {
-        void a(int position, float positionOffset, int positionOffsetPixels);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
         /** The page of that position is now shown. */
-        void a(int position);
+        void onPageSelected(int position);
 
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 
-    private aa adapter;
-    private f listener;
+    private PagerAdapter adapter;
+    private OnPageChangeListener listener;
     private int position;
     private Object page;
     private float downX;
@@ -31,13 +30,13 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(aa adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         this.adapter = adapter;
         position = 0;
-        page = adapter.a(this, 0);
+        page = adapter.instantiateItem(this, 0);
     }
 
-    public void setOnPageChangeListener(f listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -53,12 +52,12 @@ public class ViewPager extends FrameLayout {
         } else if (event.getAction() == MotionEvent.ACTION_UP && adapter != null) {
             float dx = event.getX() - downX;
             int next = dx < 0 ? position + 1 : position - 1;
-            if (Math.abs(dx) > getWidth() / 4f && next >= 0 && next < adapter.a()) {
-                adapter.a(this, position, page);
+            if (Math.abs(dx) > getWidth() / 4f && next >= 0 && next < adapter.getCount()) {
+                adapter.destroyItem(this, position, page);
                 position = next;
-                page = adapter.a(this, next);
+                page = adapter.instantiateItem(this, next);
                 if (listener != null) {
-                    listener.a(next);
+                    listener.onPageSelected(next);
                 }
             }
         }

@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -49,7 +49,7 @@ public class StepActivity extends Activity implements g {
      * Adapter over a fixed list of four pre-inflated pages; every position maps to the same View
      * object for the life of the adapter.
      */
-    public class StepPagerAdapter extends aa {
+    public class StepPagerAdapter extends PagerAdapter {
 
         private List<View> pages = new ArrayList<>();
 
@@ -83,12 +83,12 @@ public class StepActivity extends Activity implements g {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pages.size();
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Adds the prebuilt page rather than inflating a new one, and returns that same View
             // as the key for the page.
             container.addView(pages.get(position), 0);
@@ -96,16 +96,16 @@ public class StepActivity extends Activity implements g {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Removes by position from the prebuilt list, so the list order must never change
             // while the pager is attached.
             container.removeView(pages.get(position));
         }
 
         @Override
-        public boolean a(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Identity check works because the key returned for each page is the page View itself.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
@@ -156,24 +156,24 @@ public class StepActivity extends Activity implements g {
         inflater = LayoutInflater.from(this);
 
         ViewPager pager = (ViewPager) findViewById(R.id.vp_step);
-        aa adapter = new StepPagerAdapter();
+        PagerAdapter adapter = new StepPagerAdapter();
         pager.setAdapter(adapter);
 
         // Must run after setAdapter and before any page change, since the page listener indexes
         // into pageIndicators by position.
-        addPageIndicators(adapter.a());// 生成底部圆点指示器
+        addPageIndicators(adapter.getCount());// 生成底部圆点指示器
         // 设置页面变化监听,根据页面滑动循环设置对应的圆点指示器图片
-        pager.setOnPageChangeListener(new ViewPager.f() {
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Resets every dot first so exactly one dot (the current page) shows the white
                 // image.
                 for (ImageView indicator : pageIndicators) {
