@@ -28,10 +28,11 @@ import android.widget.Toolbar;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.c.a.a.d;
-import com.c.a.a.g;
-import com.c.a.a.h;
 import com.google.android.gms.ads.a_2;
+import com.kbeanie.imagechooser.api.ChosenImage;
+import com.kbeanie.imagechooser.api.ChosenImages;
+import com.kbeanie.imagechooser.api.ImageChooserListener;
+import com.kbeanie.imagechooser.api.ImageChooserManager;
 import com.draronor.tulipphotoframes.vq4.R;
 import com.draronor.tulipphotoframes.ads.AdManager;
 import com.draronor.tulipphotoframes.core.utils.DisplayUtils;
@@ -39,7 +40,7 @@ import com.draronor.tulipphotoframes.core.utils.DisplayUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StepActivity extends Activity implements g {
+public class StepActivity extends Activity implements ImageChooserListener {
 
     private LayoutInflater inflater;
 
@@ -118,7 +119,7 @@ public class StepActivity extends Activity implements g {
     // Chooser type and picker
     private int chooserType;
 
-    private h picker;
+    private ImageChooserManager picker;
 
     interface DoneCallback {
         void onReady();
@@ -241,14 +242,14 @@ public class StepActivity extends Activity implements g {
      */
     private void initPicker() {
         {
-            picker = new h(this, chooserType, true);
-            picker.a(this);
-            picker.a(photoPath);
+            picker = new ImageChooserManager(this, chooserType, true);
+            picker.setImageChooserListener(this);
+            picker.reinitialize(photoPath);
         }
     }
 
     @Override
-    public void a(final com.c.a.a.c image) {
+    public void onImageChosen(final ChosenImage image) {
         // Result callbacks may arrive off the main thread; the state update and the image load are
         // moved onto the UI thread.
         runOnUiThread(new Runnable() {
@@ -257,13 +258,13 @@ public class StepActivity extends Activity implements g {
             public void run() {
                 resultReady = true;
 
-                photoPath = image.a();
+                photoPath = image.getFilePathOriginal();
 
                 // A null path means no image to edit, so the result is recorded but nothing is
                 // loaded.
                 if (photoPath != null) {
 
-                    loadBitmap(image.b(),  new DoneCallback() {
+                    loadBitmap(image.getFileThumbnail(),  new DoneCallback() {
                         @Override
                         public void onReady() {
                             // EditActivity reads the static editBitmap, so it is started only once
@@ -289,12 +290,12 @@ public class StepActivity extends Activity implements g {
     }
 
     @Override
-    public void a(d imageChooser) {
+    public void onImagesChosen(ChosenImages images) {
 
     }
 
     @Override
-    public void a(String e) {
+    public void onError(String e) {
     }
 
     /**
@@ -347,10 +348,10 @@ public class StepActivity extends Activity implements g {
             // equal.
             chooserType = 294;
 
-            picker = new h(this, 294, true);
-            picker.a(this);
+            picker = new ImageChooserManager(this, 294, true);
+            picker.setImageChooserListener(this);
             try {
-                photoPath = picker.d();
+                photoPath = picker.choose();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -364,16 +365,16 @@ public class StepActivity extends Activity implements g {
             // stay equal.
             chooserType = 291;
 
-            picker = new h(this, 291, true);
+            picker = new ImageChooserManager(this, 291, true);
             Bundle extras = new Bundle();
             extras.putBoolean("android.intent.extra.ALLOW_MULTIPLE", true);
 
-            picker.a(extras);
-            picker.a(this);
-            picker.c();
+            picker.setExtras(extras);
+            picker.setImageChooserListener(this);
+            picker.clearOldFiles();
 
             try {
-                photoPath = picker.d();
+                photoPath = picker.choose();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -423,7 +424,7 @@ public class StepActivity extends Activity implements g {
                 initPicker();
             }
 
-            picker.a(requestCode, intent);
+            picker.submit(requestCode, intent);
 
         }
 

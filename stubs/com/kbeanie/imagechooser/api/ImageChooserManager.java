@@ -1,4 +1,4 @@
-package com.c.a.a;
+package com.kbeanie.imagechooser.api;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -17,42 +17,42 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Stand-in for the picture chooser's ImageChooserManager (shrunk name h): 291 picks a picture from
+ * Stand-in for the picture chooser's ImageChooserManager: 291 picks a picture from
  * the gallery, 294 takes one with the camera. Pictures are kept in its own folder on external
  * storage.
  */
-public class h {
+public class ImageChooserManager {
     private static final int LONG_SIDE = 1000;
 
     private final Activity activity;
     private final int type;
     private final boolean thumbnails;
-    private g listener;
+    private ImageChooserListener listener;
     private Bundle extras;
     private String path;
 
-    public h(Activity activity, int type, boolean thumbnails) {
+    public ImageChooserManager(Activity activity, int type, boolean thumbnails) {
         this.activity = activity;
         this.type = type;
         this.thumbnails = thumbnails;
     }
 
-    public void a(g listener) {
+    public void setImageChooserListener(ImageChooserListener listener) {
         this.listener = listener;
     }
 
     /** Adds extras to the intent it starts. */
-    public void a(Bundle extras) {
+    public void setExtras(Bundle extras) {
         this.extras = extras;
     }
 
     /** Sets the camera's file path again after the activity was recreated. */
-    public void a(String path) {
+    public void reinitialize(String path) {
         this.path = path;
     }
 
     /** Deletes the chooser's earlier files. */
-    public void c() {
+    public void clearOldFiles() {
         File[] files = folder().listFiles();
         if (files != null) {
             for (File file : files) {
@@ -62,7 +62,7 @@ public class h {
     }
 
     /** Starts the intent and returns the file path the camera's picture will be in. */
-    public String d() throws IOException {
+    public String choose() throws IOException {
         Intent intent;
         if (type == 294) {
             File file = newFile();
@@ -79,27 +79,27 @@ public class h {
     }
 
     /** Takes the result of the intent and tells the listener. */
-    public void a(int requestCode, Intent data) {
+    public void submit(int requestCode, Intent data) {
         try {
             if (requestCode == 294) {
-                listener.a(chosen(new File(path)));
+                listener.onImageChosen(chosen(new File(path)));
                 return;
             }
             Uri uri = data == null ? null : data.getData();
             ClipData clip = data == null ? null : data.getClipData();
             if (uri != null) {
-                listener.a(chosen(copy(uri)));
+                listener.onImageChosen(chosen(copy(uri)));
             } else if (clip != null) {
-                d images = new d();
+                ChosenImages images = new ChosenImages();
                 for (int i = 0; i < clip.getItemCount(); i++) {
                     images.add(chosen(copy(clip.getItemAt(i).getUri())));
                 }
-                listener.a(images);
+                listener.onImagesChosen(images);
             } else {
-                listener.a("No picture was chosen");
+                listener.onError("No picture was chosen");
             }
         } catch (IOException e) {
-            listener.a(e.getMessage());
+            listener.onError(e.getMessage());
         }
     }
 
@@ -129,7 +129,7 @@ public class h {
     }
 
     /** The chosen image of that file, with its smaller copy when thumbnails are on. */
-    private c chosen(File file) throws IOException {
+    private ChosenImage chosen(File file) throws IOException {
         if (file.length() == 0) {
             throw new IOException("No picture in " + file);
         }
@@ -141,7 +141,7 @@ public class h {
         }
         int longSide = Math.max(bounds.outWidth, bounds.outHeight);
         if (!thumbnails || longSide <= LONG_SIDE) {
-            return new c(file.getPath(), file.getPath());
+            return new ChosenImage(file.getPath(), file.getPath());
         }
         float scale = (float) LONG_SIDE / longSide;
         Bitmap small = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(file.getPath()),
@@ -150,6 +150,6 @@ public class h {
         try (OutputStream out = new FileOutputStream(thumbnail)) {
             small.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        return new c(file.getPath(), thumbnail.getPath());
+        return new ChosenImage(file.getPath(), thumbnail.getPath());
     }
 }
