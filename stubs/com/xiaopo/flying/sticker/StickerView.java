@@ -21,26 +21,25 @@ import java.util.List;
  */
 public class StickerView extends FrameLayout {
 
-    /** Stand-in for StickerView.OnStickerOperationListener (shrunk name b). */
-    public interface b {
+    public interface OnStickerOperationListener {
         /** A sticker was tapped. */
-        void a(d sticker);
+        void onStickerClicked(Sticker sticker);
 
-        void b(d sticker);
+        void onStickerDeleted(Sticker sticker);
 
-        void c(d sticker);
+        void onStickerDragFinished(Sticker sticker);
 
-        void d(d sticker);
+        void onStickerZoomFinished(Sticker sticker);
 
-        void e(d sticker);
+        void onStickerFlipped(Sticker sticker);
 
-        void f(d sticker);
+        void onStickerDoubleTapped(Sticker sticker);
     }
 
-    private final List<d> stickers = new ArrayList<>();
-    private d current;
-    private d dragged;
-    private b listener;
+    private final List<Sticker> stickers = new ArrayList<>();
+    private Sticker current;
+    private Sticker dragged;
+    private OnStickerOperationListener listener;
     private boolean locked;
     private boolean constrained;
     private float lastX, lastY;
@@ -58,12 +57,12 @@ public class StickerView extends FrameLayout {
         this.constrained = constrained;
     }
 
-    public void setOnStickerOperationListener(b listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
     /** Adds a sticker in the middle. */
-    public void b(d sticker) {
+    public void addSticker(Sticker sticker) {
         sticker.matrix.setTranslate((getWidth() - sticker.width()) / 2f, (getHeight() - sticker.height()) / 2f);
         stickers.add(sticker);
         current = sticker;
@@ -71,7 +70,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Puts the sticker in place of the current one. */
-    public void a(d sticker) {
+    public void replace(Sticker sticker) {
         if (current != null) {
             sticker.matrix.set(current.matrix);
             stickers.set(stickers.indexOf(current), sticker);
@@ -81,7 +80,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Writes what the view shows into the file as a JPEG. */
-    public void a(File file) {
+    public void save(File file) {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream(file)) {
@@ -94,7 +93,7 @@ public class StickerView extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (d sticker : stickers) {
+        for (Sticker sticker : stickers) {
             canvas.save();
             canvas.concat(sticker.matrix);
             sticker.draw(canvas);
@@ -138,7 +137,7 @@ public class StickerView extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 if (!moved && listener != null) {
-                    listener.a(dragged);
+                    listener.onStickerClicked(dragged);
                 }
                 dragged = null;
                 break;

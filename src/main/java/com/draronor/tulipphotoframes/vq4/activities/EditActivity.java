@@ -25,9 +25,10 @@ import com.draronor.tulipphotoframes.core.utils.StorageUtils;
 import com.draronor.tulipphotoframes.vq4.R;
 import com.draronor.tulipphotoframes.vq4.ImageFilters;
 import com.draronor.tulipphotoframes.vq4.ImageTouchListener;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.d;
-import com.xiaopo.flying.sticker.f;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import java.io.File;
 
@@ -104,24 +105,24 @@ public class EditActivity extends Activity implements ResultListener, IndexListe
         stickerView =  findViewById(R.id.sticker_view);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
-        stickerView.setOnStickerOperationListener(new StickerView.b() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(d sticker) {
-                if (sticker instanceof f) {
-                    stickerView.a(sticker);
+            public void onStickerClicked(Sticker sticker) {
+                if (sticker instanceof TextSticker) {
+                    stickerView.replace(sticker);
                     stickerView.invalidate();
                 }
             }
 
-            @Override public void b(d sticker) { }
+            @Override public void onStickerDeleted(Sticker sticker) { }
 
-            @Override public void c(d sticker) { }
+            @Override public void onStickerDragFinished(Sticker sticker) { }
 
-            @Override public void d(d sticker) { }
+            @Override public void onStickerZoomFinished(Sticker sticker) { }
 
-            @Override public void e(d sticker) { }
+            @Override public void onStickerFlipped(Sticker sticker) { }
 
-            @Override public void f(d sticker) { }
+            @Override public void onStickerDoubleTapped(Sticker sticker) { }
         });
 
 
@@ -160,7 +161,7 @@ public class EditActivity extends Activity implements ResultListener, IndexListe
     public void doneClick(View view) {
         savedFile = StorageUtils.createImageFile(getString(R.string.app_name));
         if(savedFile!=null) {
-            stickerView.a(savedFile);
+            stickerView.save(savedFile);
             Toast.makeText(getApplicationContext(), "Saved image successfully.", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, PreviewActivity.class).putExtra("filepath", savedFile.getAbsolutePath()));
         }else{
@@ -294,7 +295,7 @@ public class EditActivity extends Activity implements ResultListener, IndexListe
 
     private void addSticker(int id) {
         Drawable drawable = getDrawable(id);
-        stickerView.b(new com.xiaopo.flying.sticker.b(drawable));
+        stickerView.addSticker(new DrawableSticker(drawable));
     }
 
     private void showProgress() {

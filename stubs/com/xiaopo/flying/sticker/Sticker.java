@@ -4,8 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
-/** Stand-in for the sticker view's Sticker (shrunk name d): something drawn where its matrix puts it. */
-public abstract class d {
+/** Stand-in for the sticker view's Sticker: something drawn where its matrix puts it. */
+public abstract class Sticker {
     final Matrix matrix = new Matrix();
 
     abstract int width();

@@ -3,11 +3,11 @@ package com.xiaopo.flying.sticker;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-/** Stand-in for the sticker view's DrawableSticker (shrunk name b): a drawable at its own size. */
-public class b extends d {
+/** Stand-in for the sticker view's DrawableSticker: a drawable at its own size. */
+public class DrawableSticker extends Sticker {
     private final Drawable drawable;
 
-    public b(Drawable drawable) {
+    public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
         drawable.setBounds(0, 0, width(), height());
     }
