@@ -5,13 +5,15 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.draronor.tulipphotoframes.vq4.R;
-import com.startapp.android.publish.adsCommon.d_2;
-import com.startapp.android.publish.adsCommon.e_2;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 /**
  * Process-wide holder for ad creation; the first caller's Context is kept for every later ad, so
@@ -23,7 +25,7 @@ public class AdManager {
 
     private AdManager(Context context) {
         this.context = context;
-        i.a(context, context.getString(R.string.app_id));
+        MobileAds.initialize(context, context.getString(R.string.app_id));
     }
 
     /**
@@ -35,15 +37,15 @@ public class AdManager {
     }
 
     public static void initStartApp(Activity activity) {
-        e_2.a( activity, activity.getString(R.string.startapp_application_id), false );
-        new d_2(activity);
+        StartAppSDK.init( activity, activity.getString(R.string.startapp_application_id), false );
+        new StartAppAd(activity);
     }
 
-    public h createInterstitialAd() {
-        final h interstitialAd = new h(context);
-        interstitialAd.a(context.getString(R.string.admob_interstitial_id));
-        final c_2 request = new c_2.a().a();
-        interstitialAd.a(request);
+    public InterstitialAd createInterstitialAd() {
+        final InterstitialAd interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getString(R.string.admob_interstitial_id));
+        final AdRequest request = new AdRequest.Builder().build();
+        interstitialAd.loadAd(request);
         return interstitialAd;
     }
 
@@ -52,23 +54,23 @@ public class AdManager {
      * occupies its fixed 132 height even while empty.
      */
     public void loadNativeAd(ViewGroup parentView) {
-        final j nativeAd = new j(context);
+        final NativeExpressAdView nativeAd = new NativeExpressAdView(context);
         nativeAd.setAdUnitId(context.getString(R.string.admob_native_id));
-        nativeAd.setAdSize(new com.google.android.gms.ads.d_2(ViewGroup.LayoutParams.MATCH_PARENT, 132));
-        final c_2 request = new c_2.a().a();
-        nativeAd.a(request);
+        nativeAd.setAdSize(new AdSize(ViewGroup.LayoutParams.MATCH_PARENT, 132));
+        final AdRequest request = new AdRequest.Builder().build();
+        nativeAd.loadAd(request);
         parentView.addView(nativeAd);
     }
 
     /**
      * Each call adds a new banner view; calling twice on the same parent stacks two banners.
      */
-    public void loadBannerAd(com.google.android.gms.ads.d_2 size, RelativeLayout parentView) {
-        final com.google.android.gms.ads.e_2 bannerAd = new com.google.android.gms.ads.e_2(context);
+    public void loadBannerAd(AdSize size, RelativeLayout parentView) {
+        final AdView bannerAd = new AdView(context);
         bannerAd.setAdSize(size);
         bannerAd.setAdUnitId(context.getString(R.string.admob_banner_id));
-        final c_2 request = new c_2.a().a();
-        bannerAd.a(request);
+        final AdRequest request = new AdRequest.Builder().build();
+        bannerAd.loadAd(request);
         parentView.addView(bannerAd);
     }
 

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 import com.draronor.tulipphotoframes.vq4.R;
 import com.draronor.tulipphotoframes.ads.AdManager;
 import com.draronor.tulipphotoframes.core.utils.StorageUtils;
@@ -95,7 +95,7 @@ public class AlbumActivity extends Activity {
         // Banner ads are requested only when a connection is active or being set up; offline, the
         // ad container stays empty.
         if (isNetworkAvailable()) {
-            AdManager.getInstance(this).loadBannerAd(d_2.g, (RelativeLayout) findViewById(R.id.relads));//banner ads
+            AdManager.getInstance(this).loadBannerAd(AdSize.SMART_BANNER, (RelativeLayout) findViewById(R.id.relads));//banner ads
         }
 
     }

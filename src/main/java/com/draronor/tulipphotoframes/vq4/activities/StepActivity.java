@@ -28,7 +28,8 @@ import android.widget.Toolbar;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.kbeanie.imagechooser.api.ChosenImages;
 import com.kbeanie.imagechooser.api.ImageChooserListener;
@@ -309,28 +310,28 @@ public class StepActivity extends Activity implements ImageChooserListener {
             // step.
             d.setCancelable(false);
 
-            final com.google.android.gms.ads.h interstitialAd = AdManager.getInstance((Context) this).createInterstitialAd();
+            final InterstitialAd interstitialAd = AdManager.getInstance((Context) this).createInterstitialAd();
 
-            interstitialAd.a(new a_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a(int errorCode) {
-                    super.a(errorCode);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     d.dismiss();
                     startActivity(new Intent(getApplicationContext(), AlbumActivity.class));
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // Shows the ad only once it reports itself loaded.
-                    if (interstitialAd.a()) {
-                        interstitialAd.b();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     d.dismiss();
                     startActivity(new Intent(getApplicationContext(), AlbumActivity.class));
                 }

@@ -4,25 +4,25 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Stand-in for the ad SDK's NativeExpressAdView (shrunk name j): no ad is served here, so it stays
+ * Stand-in for the ad SDK's NativeExpressAdView: no ad is served here, so it stays
  * an empty slot of the size it was given.
  */
-public class j extends View {
-    private d_2 size = new d_2(0, 0);
+public class NativeExpressAdView extends View {
+    private AdSize size = new AdSize(0, 0);
 
-    public j(Context context) {
+    public NativeExpressAdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(d_2 size) {
+    public void setAdSize(AdSize size) {
         this.size = size;
     }
 
     /** Loads an ad. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
     @Override
