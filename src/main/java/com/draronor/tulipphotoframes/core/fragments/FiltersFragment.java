@@ -35,7 +35,7 @@ public class FiltersFragment extends Fragment implements View.OnClickListener {
         rootView = inflater.inflate(R.layout.fragment_filters, container, false);
         
         for(int i = 0;i<ImageFilters.getButtonIds().size();i++){
-        	int curid = (Integer) ImageFilters.getButtonIds().get(i);
+        	int curid = ImageFilters.getButtonIds().get(i);
         	// Every id in the list must exist in fragment_filters, otherwise findViewById returns
         	// null and this line throws.
         	rootView.findViewById(curid).setOnClickListener(this);

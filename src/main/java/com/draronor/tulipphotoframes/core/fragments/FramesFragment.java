@@ -50,14 +50,14 @@ public class FramesFragment extends Fragment {
         }
 
         @Override
-        public View getView(final int arg0, View arg1, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             // Inflates a new row on every call and ignores the recycled view.
             View view = inflater.inflate(R.layout.frameview, null);
 
             ImageView img = (ImageView) view.findViewById(R.id.frameimage);
             // Glide loads the drawable id into the cell, using apps_logo as the placeholder while
             // it loads.
-            Glide.with(getActivity()).load(frames.get(arg0).getFrameId()).centerCrop().placeholder(R.drawable.apps_logo).crossFade().into(img);
+            Glide.with(getActivity()).load(frames.get(position).getFrameId()).centerCrop().placeholder(R.drawable.apps_logo).crossFade().into(img);
             return view;
         }
     }

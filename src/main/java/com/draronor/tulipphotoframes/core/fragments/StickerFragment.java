@@ -49,14 +49,14 @@ public class StickerFragment extends Fragment {
         }
 
         @Override
-        public View getView(final int arg0, View arg1, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call; the recycled view is never reused.
             View view = inflater.inflate(R.layout.stickerview, null);
 
             ImageView img = (ImageView) view.findViewById(R.id.stickerimage);
             // Set synchronously from the resource id, unlike the frames grid, which loads through
             // Glide.
-            img.setImageResource(stickers.get(arg0).getStickerId());
+            img.setImageResource(stickers.get(position).getStickerId());
             return view;
         }
     }

@@ -164,7 +164,7 @@ public class PreviewActivity extends Activity {
         WallpaperManager manager = WallpaperManager.getInstance(getApplicationContext());
         // From API 19 the system crop-and-set screen is used, which needs a content URI from
         // MediaStore.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Uri uri = Uri.parse(imagePath);
             File file = new File(uri.getPath());
             Uri imageUri = getMediaUri(getApplicationContext(),file);

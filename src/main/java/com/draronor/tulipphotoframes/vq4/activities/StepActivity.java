@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -198,7 +197,7 @@ public class StepActivity extends Activity implements ImageChooserListener {
         // is left as is.
         if (isConnected()) {
 
-            AdManager.getInstance((Context) this).loadNativeAd(nativeadContainer);//native ad
+            AdManager.getInstance(this).loadNativeAd(nativeadContainer);//native ad
 
             AdManager.initStartApp(this);
         }
@@ -310,7 +309,7 @@ public class StepActivity extends Activity implements ImageChooserListener {
             // step.
             d.setCancelable(false);
 
-            final InterstitialAd interstitialAd = AdManager.getInstance((Context) this).createInterstitialAd();
+            final InterstitialAd interstitialAd = AdManager.getInstance(this).createInterstitialAd();
 
             interstitialAd.setAdListener(new AdListener() {
                 @Override
